@@ -38,6 +38,7 @@ public class AstLang {
     public static TextureString lang_your_turn_Ts;
     public static TextureString lang_notification_Ts;
     public static TextureString lang_agree_Ts;
+    public static TextureString lang_person_Ts;
     public static TextureString detail_features_00_Ts;
     public static TextureString detail_features_01_Ts;
     public static TextureString detail_features_02_Ts;
