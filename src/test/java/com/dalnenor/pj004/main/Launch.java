@@ -18,6 +18,7 @@ public class Launch {
 	String screen = "";
 	AlertDialog dialog;
 	String toast;
+	boolean finished;
 
 	@Test
 	public void play() throws Exception {
@@ -91,6 +92,10 @@ public class Launch {
 			System.out.println("toast " + text);
 		}
 		toast = text;
+		if (host.activity.isFinishing() && !finished) {
+			finished = true;
+			System.out.println("activity finished");
+		}
 		for (Intent intent = host.nextIntent(); intent != null; intent = host.nextIntent()) {
 			System.out.println("intent " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : ""));
 		}
