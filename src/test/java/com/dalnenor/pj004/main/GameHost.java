@@ -37,7 +37,8 @@ public class GameHost {
 	final GL10 gl = GLStub.create();
 
 	public GameHost() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// Clips last an hour, so that no looping track comes to its end during a run.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();

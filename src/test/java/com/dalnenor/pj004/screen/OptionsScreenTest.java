@@ -1,0 +1,111 @@
+package com.dalnenor.pj004.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalnenor.fw.Info;
+import com.dalnenor.pj004.assets.AstAudio;
+import com.dalnenor.pj004.main.GameHost;
+import com.dalnenor.pj004.main.Settings;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 9: the settings screen's buttons, its version and its close button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsScreenTest {
+	GameHost host;
+
+	void tap(float x, float y) {
+		host.tap(x, y);
+		host.run(0.2);
+	}
+
+	static int banners(View v) {
+		int n = v instanceof AdView ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			n += banners(((ViewGroup) v).getChildAt(i));
+		}
+		return n;
+	}
+
+	@Test
+	public void settingsButtons() {
+		Info.isAdSilence = false;
+		host = new GameHost();
+		host.button(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(host.runUntil("MainMenuScreen"));
+		host.run(0.4);
+		tap(7.5f, 13.13f);
+		assertTrue(host.runUntil("OptionsScreen"));
+		host.run(0.4);
+		OptionsScreen screen = (OptionsScreen) host.activity.getCurrentScreen();
+		assertEquals("v1.0", screen.version);
+
+		assertTrue(AstAudio.music.isPlaying());
+		tap(1.25f, 2.71f);
+		assertFalse(Settings.bgmEnabled);
+		assertFalse(AstAudio.music.isPlaying());
+		tap(2.9f, 2.71f);
+		assertFalse(Settings.seEnabled);
+		tap(2.9f, 2.71f);
+		assertTrue(Settings.seEnabled);
+
+		String date = Settings.yyyymmdd;
+		List<String> dates = Arrays.asList(screen.yyyymmddStr);
+		for (int i = 1; i <= 10; i++) {
+			tap(1.9f, 4.53f);
+			assertEquals(dates.get((dates.indexOf(date) + i) % 10), Settings.yyyymmdd);
+		}
+		tap(4.4f, 4.53f);
+		assertEquals("23.59", Settings.hhmm);
+		tap(4.4f, 4.53f);
+		assertEquals("23:59", Settings.hhmm);
+
+		tap(4.55f, 2.71f);
+		assertEquals("Show personalized ads?", host.dialogMessage());
+		host.button(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(host.activity).getConsentStatus());
+		Info.ad.isEnabledAgreeButton = false;
+		tap(4.55f, 2.71f);
+		assertNull(host.dialog());
+
+		tap(1.25f, 2.71f);
+		assertTrue(Settings.bgmEnabled);
+		assertTrue(AstAudio.music.isPlaying());
+
+		Settings.records2[0].win = 5;
+		Settings.locked[1] = false;
+		tap(1.9f, 4.53f);
+		tap(6.75f, 2.71f);
+		assertEquals("Reset scores and settings?", host.dialogMessage());
+		host.button(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(5, Settings.records2[0].win);
+		tap(6.75f, 2.71f);
+		host.button(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(0, Settings.records2[0].win);
+		assertTrue(Settings.locked[1]);
+		assertEquals(date, Settings.yyyymmdd);
+		assertEquals(date, screen.yyyymmddStr[screen.yyyymmddCnt]);
+
+		tap(7.5f, 13.13f);
+		assertTrue(host.runUntil("MainMenuScreen"));
+		// consent again keeps one banner
+		assertEquals(1, banners(host.activity.getWindow().getDecorView()));
+	}
+}
