@@ -1,11 +1,9 @@
 package com.dalnenor.pj004.screen;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -198,16 +196,9 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
 			// The bitmap must not be used after this point.
 			bitmap.recycle();		// ビットマップのメモリを解放
 
-			// ギャラリーに登録
-	        ContentResolver cr = Info.activity.getContentResolver();
-	        ContentValues values = new ContentValues();
-	        values.put("_data", file.getAbsolutePath());
-	        values.put("_display_name", file.getName());
-	        values.put("title", file.getName().substring(0, file.getName().lastIndexOf(".")));
-	        values.put("_size", file.length());
-	        values.put("mime_type", "image/png");
-	        values.put("datetaken", System.currentTimeMillis());
-	        cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			// ギャラリーに登録: the scanner registers the written file, since the media store no longer
+			// takes a file's path as _data.
+	        MediaScannerConnection.scanFile(Info.activity, new String[] { file.getAbsolutePath() }, new String[] { "image/png" }, null);
 
 	        stateTime = 0f;
 	        shotState = 2;

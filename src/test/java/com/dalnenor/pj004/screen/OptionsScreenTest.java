@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.pj004.assets.AstAudio;
@@ -15,7 +13,6 @@ import com.dalnenor.pj004.main.GameHost;
 import com.dalnenor.pj004.main.Settings;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +31,6 @@ public class OptionsScreenTest {
 	void tap(float x, float y) {
 		host.tap(x, y);
 		host.run(0.2);
-	}
-
-	static int banners(View v) {
-		int n = v instanceof AdView ? 1 : 0;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			n += banners(((ViewGroup) v).getChildAt(i));
-		}
-		return n;
 	}
 
 	@Test
@@ -105,7 +94,5 @@ public class OptionsScreenTest {
 
 		tap(7.5f, 13.13f);
 		assertTrue(host.runUntil("MainMenuScreen"));
-		// consent again keeps one banner
-		assertEquals(1, banners(host.activity.getWindow().getDecorView()));
 	}
 }

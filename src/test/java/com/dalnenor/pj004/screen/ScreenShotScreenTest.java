@@ -2,11 +2,9 @@ package com.dalnenor.pj004.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.pj004.main.GameHost;
@@ -14,10 +12,10 @@ import com.dalnenor.pj004.main.GameHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
-import java.util.List;
+import java.util.Set;
 
 /**
  * Job 14: screenshot mode saves the five preset screens of the first language and registers them.
@@ -45,13 +43,12 @@ public class ScreenShotScreenTest {
 				host.run(0.1);
 			}
 			assertEquals("ja", Info.lang);
-			List<InsertStatement> inserts = shadowOf(host.activity.getContentResolver()).getInsertStatements();
-			assertEquals(5, inserts.size());
+			Set<String> scanned = ShadowMediaScannerConnection.getSavedPaths();
+			assertEquals(5, scanned.size());
 			for (int i = 0; i < 5; i++) {
-				String name = "ss_00_ja_0" + i + ".png";
-				assertTrue(name, new File(dir, name).length() > 0);
-				assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(i).getUri());
-				assertEquals(name, inserts.get(i).getContentValues().getAsString("_display_name"));
+				File shot = new File(dir, "ss_00_ja_0" + i + ".png");
+				assertTrue(shot.getName(), shot.length() > 0);
+				assertTrue(shot.getName(), scanned.contains(shot.getAbsolutePath()));
 			}
 		} finally {
 			Info.isScreenShot = false;
