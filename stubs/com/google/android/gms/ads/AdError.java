@@ -1,20 +1,5 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Mobile Ads SDK's error. */
+/** Stand-in for the Mobile Ads SDK's error: no ad fails here, so it carries nothing. */
 public class AdError {
-	private final int code;
-	private final String message;
-
-	public AdError(int code, String message) {
-		this.code = code;
-		this.message = message;
-	}
-
-	public int getCode() {
-		return code;
-	}
-
-	public String getMessage() {
-		return message;
-	}
 }

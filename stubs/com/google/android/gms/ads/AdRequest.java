@@ -13,11 +13,6 @@ public class AdRequest {
 		this.extras = extras;
 	}
 
-	/** The extras added for the adapter class, or null. */
-	public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-		return extras.get(adapterClass);
-	}
-
 	public static class Builder {
 		private final Map<Class<?>, Bundle> extras = new HashMap<>();
 

@@ -13,9 +13,4 @@ public class Task<T> {
 		listener.onSuccess(result);
 		return this;
 	}
-
-	/** For tests: the task's result. */
-	public T getResult() {
-		return result;
-	}
 }

@@ -11,19 +11,10 @@ public class InterstitialAd {
 	/** For tests: how many times show was called in this process. */
 	public static int shownCount;
 
-	private final String adUnitId;
 	private FullScreenContentCallback callback;
 
-	private InterstitialAd(String adUnitId) {
-		this.adUnitId = adUnitId;
-	}
-
 	public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-		loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
-	}
-
-	public String getAdUnitId() {
-		return adUnitId;
+		loadCallback.onAdLoaded(new InterstitialAd());
 	}
 
 	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
