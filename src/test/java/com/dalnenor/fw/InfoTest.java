@@ -25,12 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 public class InfoTest {
 	@Test
 	public void frameworkCalls() {
-		Info.isAdSilence = false;
-		Info.isGoogleServiceSilence = false;
 		Info.isShowedErrorDialog = false;
-		GameHost host = new GameHost();
-		host.button(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(host.runUntil("MainMenuScreen"));
+		GameHost host = GameHost.toMainMenu();
 		assertEquals(1, Info.getVersionCode());
 		assertEquals("1.0", Info.getVersionName());
 		Info.showToast("hello", Toast.LENGTH_SHORT, Gravity.CENTER);

@@ -1,5 +1,6 @@
 package com.dalnenor.pj004.main;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.dalnenor.fw.Info;
 import com.dalnenor.stub.GLStub;
 
 import org.robolectric.Robolectric;
@@ -45,6 +47,19 @@ public class GameHost {
 		view = activity.getGLSurfaceView();
 		renderer = ReflectionHelpers.getField(view, "mRenderer");
 		createSurface();
+	}
+
+	/**
+	 * Starts the game with ads and Play Games on, answers the consent question and waits for the
+	 * main menu.
+	 */
+	public static GameHost toMainMenu() {
+		Info.isAdSilence = false;
+		Info.isGoogleServiceSilence = false;
+		GameHost host = new GameHost();
+		host.button(AlertDialog.BUTTON_POSITIVE);
+		host.to("MainMenuScreen");
+		return host;
 	}
 
 	void createSurface() {
@@ -86,6 +101,19 @@ public class GameHost {
 			run(0.05);
 		}
 		return screen.equals(screen());
+	}
+
+	/**
+	 * Frames until that screen and through its fade-in; fails the test where it is not reached.
+	 */
+	public void to(String screen) {
+		assertTrue(screen, runUntil(screen));
+		run(0.3);
+	}
+
+	public void go(float x, float y, String screen) {
+		tap(x, y);
+		to(screen);
 	}
 
 	public void tap(float x, float y) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 
-import com.dalnenor.fw.Info;
 import com.dalnenor.pj004.assets.AstAudio;
 import com.dalnenor.pj004.assets.AstBg;
 import com.dalnenor.pj004.assets.AstCmn;
@@ -25,14 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class PauseResumeTest {
 	@Test
 	public void pauseAndResume() throws Exception {
-		Info.isAdSilence = false;
-		GameHost host = new GameHost();
-		host.button(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(host.runUntil("MainMenuScreen"));
-		host.run(0.4);
-		host.tap(6.45f, 13.13f);
-		assertTrue(host.runUntil("HelpScreen"));
-		host.run(0.4);
+		GameHost host = GameHost.toMainMenu();
+		host.go(6.45f, 13.13f, "HelpScreen");
 		host.tap(7.5f, 4.075f);
 		host.run(0.2);
 		assertTrue(AstAudio.music.isPlaying());

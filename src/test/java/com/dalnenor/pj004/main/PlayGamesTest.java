@@ -3,7 +3,6 @@ package com.dalnenor.pj004.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 
 import com.dalnenor.fw.Info;
 import com.google.android.gms.games.AchievementsClient;
@@ -21,11 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayGamesTest {
 	@Test
 	public void retryScoreAndAchievementSteps() {
-		Info.isAdSilence = false;
-		Info.isGoogleServiceSilence = false;
-		GameHost host = new GameHost();
-		host.button(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(host.runUntil("MainMenuScreen"));
+		GameHost host = GameHost.toMainMenu();
 		LeaderboardsClient scores = PlayGames.getLeaderboardsClient(host.activity);
 		AchievementsClient medals = PlayGames.getAchievementsClient(host.activity);
 		scores.clear();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 
-import com.dalnenor.fw.Info;
 import com.dalnenor.pj004.assets.AstAudio;
 
 import org.junit.Test;
@@ -20,14 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 public class RecordsTest {
 	@Test
 	public void savedOnPauseLoadedAtStart() throws Exception {
-		Info.isAdSilence = false;
-		GameHost host = new GameHost();
-		host.button(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(host.runUntil("MainMenuScreen"));
-		host.run(0.4);
-		host.tap(7.5f, 13.13f);
-		assertTrue(host.runUntil("OptionsScreen"));
-		host.run(0.4);
+		GameHost host = GameHost.toMainMenu();
+		host.go(7.5f, 13.13f, "OptionsScreen");
 		host.tap(1.25f, 2.71f);
 		host.tap(4.4f, 4.53f);
 		host.run(0.2);

@@ -3,7 +3,6 @@ package com.dalnenor.pj004.screen;
 import static com.dalnenor.pj004.item.area.Area.State.Batu;
 import static com.dalnenor.pj004.item.area.Area.State.Empty;
 import static com.dalnenor.pj004.item.area.Area.State.Maru;
-import static com.dalnenor.pj004.screen.MenuJobsTest.go;
 import static com.dalnenor.pj004.screen.MenuJobsTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,10 +40,10 @@ public class GameJobsTest {
 
 	/** From the main menu through the level select into a game at that level. */
 	void game(int level) {
-		go(host, 4, 7.75f, "LevelSelectScreen");
+		host.go(4, 7.75f, "LevelSelectScreen");
 		host.tap(1 + 2 * level, 9.4f);
 		host.run(0.3);
-		go(host, 4, 3.6f, "GameScreen");
+		host.go(4, 3.6f, "GameScreen");
 		enter();
 	}
 
@@ -135,7 +134,7 @@ public class GameJobsTest {
 		host.run(0.6);
 		assertTrue(g.world.msg.goodJobList.stream().anyMatch(j -> j.content == GoodJob.Content.GameOver));
 		host.tap(4, 7.45f);
-		MenuJobsTest.to(host, "LevelSelectScreen");
+		host.to("LevelSelectScreen");
 		assertEquals(0, Player.ranking);
 		assertEquals(1, Settings.records[0].win);
 		assertEquals(1, PlayGames.getLeaderboardsClient(host.activity)
@@ -145,7 +144,7 @@ public class GameJobsTest {
 	/** Job 6: two players, both sides by touch, no records. */
 	@Test
 	public void twoPlayers() {
-		go(host, 4, 6, "GameScreen");
+		host.go(4, 6, "GameScreen");
 		enter();
 		boolean turned = false;
 		int[][] moves = {{0, 0}, {0, 1}, {1, 1}, {0, 2}, {2, 2}};
@@ -180,7 +179,7 @@ public class GameJobsTest {
 		// The interstitial shows when Info.rand.nextInt(3) is 0.
 		Info.rand.setSeed(10);
 		host.button(AlertDialog.BUTTON_POSITIVE);
-		MenuJobsTest.to(host, "LevelSelectScreen");
+		host.to("LevelSelectScreen");
 		assertFalse(Settings.locked[1]);
 		assertEquals(1, PlayGames.getLeaderboardsClient(host.activity)
 				.getScore(Info.resources.getString(R.string.leaderboard_easy)));

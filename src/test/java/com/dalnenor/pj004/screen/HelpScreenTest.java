@@ -3,7 +3,6 @@ package com.dalnenor.pj004.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.pj004.assets.AstBg;
@@ -33,14 +32,8 @@ public class HelpScreenTest {
 
 	@Test
 	public void pagesArrowsAndClose() {
-		Info.isAdSilence = false;
-		host = new GameHost();
-		host.button(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(host.runUntil("MainMenuScreen"));
-		host.run(0.4);
-		tap(6.45f, 13.13f);
-		assertTrue(host.runUntil("HelpScreen"));
-		host.run(0.4);
+		host = GameHost.toMainMenu();
+		host.go(6.45f, 13.13f, "HelpScreen");
 		page(0, "bg_help_1.png");
 		tap(0.5f, 4.075f);
 		page(0, "bg_help_1.png");

@@ -42,7 +42,7 @@ public class MenuJobsTest {
 		assertEquals("Show personalized ads?", host.dialogMessage());
 		assertNull(adView(host.activity.getWindow().getDecorView()));
 		host.button(AlertDialog.BUTTON_POSITIVE);
-		to(host, "MainMenuScreen");
+		host.to("MainMenuScreen");
 		return host;
 	}
 
@@ -62,17 +62,6 @@ public class MenuJobsTest {
 		return ((View) adView(host.activity.getWindow().getDecorView()).getParent()).getVisibility();
 	}
 
-	/** Waits for the screen and its fade-in. */
-	static void to(GameHost host, String screen) {
-		assertTrue(screen, host.runUntil(screen));
-		host.run(0.3);
-	}
-
-	static void go(GameHost host, float x, float y, String screen) {
-		host.tap(x, y);
-		to(host, screen);
-	}
-
 	static String action(GameHost host, float x, float y) {
 		host.tap(x, y);
 		host.run(0.3);
@@ -86,9 +75,9 @@ public class MenuJobsTest {
 		try {
 			GameHost host = start(true);
 			assertEquals(View.VISIBLE, banner(host));
-			go(host, 4, 7.75f, "LevelSelectScreen");
+			host.go(4, 7.75f, "LevelSelectScreen");
 			assertEquals(View.VISIBLE, banner(host));
-			go(host, 4, 3.6f, "ScreenShotScreen");
+			host.go(4, 3.6f, "ScreenShotScreen");
 			assertEquals(View.INVISIBLE, banner(host));
 		} finally {
 			Info.isScreenShot = false;
@@ -109,17 +98,17 @@ public class MenuJobsTest {
 		float[][] buttons = {{6.45f, 13.13f}, {7.5f, 13.13f}, {4, 7.75f}};
 		String[] screens = {"HelpScreen", "OptionsScreen", "LevelSelectScreen"};
 		for (int i = 0; i < 3; i++) {
-			go(host, buttons[i][0], buttons[i][1], screens[i]);
+			host.go(buttons[i][0], buttons[i][1], screens[i]);
 			host.back();
-			to(host, "MainMenuScreen");
+			host.to("MainMenuScreen");
 		}
-		go(host, 4, 6, "GameScreen");
+		host.go(4, 6, "GameScreen");
 		assertEquals(1, Player.mode);
 		host.run(1);
 		host.back();
 		host.run(0.3);
 		host.button(AlertDialog.BUTTON_POSITIVE);
-		to(host, "MainMenuScreen");
+		host.to("MainMenuScreen");
 		assertFalse(host.activity.isFinishing());
 		host.back();
 		host.run(0.3);
@@ -133,14 +122,14 @@ public class MenuJobsTest {
 		Settings.locked[1] = false;
 		Settings.records2[1].win = 7;
 		Settings.records[0] = new Settings.Record(12, "2024/01/02 03:04", true);
-		go(host, 4, 7.75f, "LevelSelectScreen");
+		host.go(4, 7.75f, "LevelSelectScreen");
 		LevelSelectScreen ls = (LevelSelectScreen) host.activity.getCurrentScreen();
 		assertEquals("     0", ls.highScores[0]);
-		go(host, 3, 9.4f, "LevelSelectScreen");
+		host.go(3, 9.4f, "LevelSelectScreen");
 		assertEquals("     7", ls.highScores[0]);
-		go(host, 5, 9.4f, "LevelSelectScreen");
+		host.go(5, 9.4f, "LevelSelectScreen");
 		assertEquals(1, ls.selDifficulty);
-		go(host, 7, 9.4f, "LevelSelectScreen");
+		host.go(7, 9.4f, "LevelSelectScreen");
 		assertEquals(5, ls.highScores.length);
 		assertTrue(ls.highScores[0], ls.highScores[0].startsWith("1!!!12!"));
 		assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS + " null", action(host, 1.25f, 11.31f));
@@ -156,12 +145,12 @@ public class MenuJobsTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
-		go(host, 7.5f, 13.13f, "MainMenuScreen");
-		go(host, 4, 7.75f, "LevelSelectScreen");
+		host.go(7.5f, 13.13f, "MainMenuScreen");
+		host.go(4, 7.75f, "LevelSelectScreen");
 		host.back();
-		to(host, "MainMenuScreen");
-		go(host, 4, 7.75f, "LevelSelectScreen");
-		go(host, 4, 3.6f, "GameScreen");
+		host.to("MainMenuScreen");
+		host.go(4, 7.75f, "LevelSelectScreen");
+		host.go(4, 3.6f, "GameScreen");
 		assertEquals(3, Player.level);
 		assertEquals(0, Player.mode);
 	}

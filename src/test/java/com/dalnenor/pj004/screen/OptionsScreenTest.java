@@ -35,14 +35,8 @@ public class OptionsScreenTest {
 
 	@Test
 	public void settingsButtons() {
-		Info.isAdSilence = false;
-		host = new GameHost();
-		host.button(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(host.runUntil("MainMenuScreen"));
-		host.run(0.4);
-		tap(7.5f, 13.13f);
-		assertTrue(host.runUntil("OptionsScreen"));
-		host.run(0.4);
+		host = GameHost.toMainMenu();
+		host.go(7.5f, 13.13f, "OptionsScreen");
 		OptionsScreen screen = (OptionsScreen) host.activity.getCurrentScreen();
 		assertEquals("v1.0", screen.version);
 

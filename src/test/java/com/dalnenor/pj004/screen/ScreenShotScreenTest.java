@@ -3,7 +3,6 @@ package com.dalnenor.pj004.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.os.Environment;
 
 import com.dalnenor.fw.Info;
@@ -24,18 +23,11 @@ import java.util.Set;
 public class ScreenShotScreenTest {
 	@Test
 	public void firstLanguageShots() {
-		Info.isAdSilence = false;
 		Info.isScreenShot = true;
 		try {
-			GameHost host = new GameHost();
-			host.button(AlertDialog.BUTTON_POSITIVE);
-			assertTrue(host.runUntil("MainMenuScreen"));
-			host.run(0.4);
-			host.tap(4, 7.75f);
-			assertTrue(host.runUntil("LevelSelectScreen"));
-			host.run(0.4);
-			host.tap(4, 3.6f);
-			assertTrue(host.runUntil("ScreenShotScreen"));
+			GameHost host = GameHost.toMainMenu();
+			host.go(4, 7.75f, "LevelSelectScreen");
+			host.go(4, 3.6f, "ScreenShotScreen");
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			File last = new File(dir, "ss_00_ja_04.png");
 			long end = System.nanoTime() + 15000000000L;
