@@ -8,16 +8,10 @@ import com.dalnenor.fw.gl.render.SpriteBatcher;
  * sprites into the batch the caller has begun; characters outside the cells are skipped.
  */
 public class Font {
-	public final Texture texture;
-	public final int glyphWidth;
-	public final int glyphHeight;
-	public final char firstChar;
-	public final TextureRegion[] glyphs;
+	final char firstChar;
+	final TextureRegion[] glyphs;
 
 	public Font(Texture texture, int offsetX, int offsetY, int glyphsPerRow, int rows, int glyphWidth, int glyphHeight, char firstChar, int gap) {
-		this.texture = texture;
-		this.glyphWidth = glyphWidth;
-		this.glyphHeight = glyphHeight;
 		this.firstChar = firstChar;
 		this.glyphs = new TextureRegion[glyphsPerRow * rows];
 		for (int row = 0; row < rows; row++) {
