@@ -1,18 +1,20 @@
 package com.dalnenor.fw.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The save file's encoding: each value is AES-encrypted under a key derived from a text key and
- * written as one Base64 line. checkSum adds up the characters of the plain lines, so that a line
- * changed in the file no longer matches the stored sum.
+ * The save file's encoding: the key, version and checksum lines are AES-encrypted under a key derived
+ * from a text key and written as one Base64 line each; the values are plain lines. checkSum adds up
+ * the characters of those plain lines, so that a line changed in the file no longer matches the
+ * stored sum.
  */
 public class Cryptographer {
 	public static int checkSum;
@@ -26,14 +28,14 @@ public class Cryptographer {
 		byte[] out = new byte[iv.length + data.length];
 		System.arraycopy(iv, 0, out, 0, iv.length);
 		System.arraycopy(data, 0, out, iv.length, data.length);
-		return Base64.getEncoder().encodeToString(out);
+		return Base64.encodeToString(out, Base64.NO_WRAP);
 	}
 
 	/**
 	 * Throws for a line that was not made by encrypt with the same key.
 	 */
 	public static String decrypt(String key, String text) throws Exception {
-		byte[] in = Base64.getDecoder().decode(text);
+		byte[] in = Base64.decode(text, Base64.DEFAULT);
 		byte[] iv = new byte[16];
 		System.arraycopy(in, 0, iv, 0, iv.length);
 		return new String(cipher(Cipher.DECRYPT_MODE, key, iv).doFinal(in, iv.length, in.length - iv.length), StandardCharsets.UTF_8);

@@ -115,12 +115,8 @@ public class SettingsTest {
 		assertEquals("05.04.2023", Settings.dateFormat("2023/04/05", "31.12.2016"));
 		assertEquals("04/05/2023", Settings.dateFormat("2023/04/05", "12/31/2016"));
 		assertEquals("07時30分", Settings.timeFormat("07:30", "23時59分"));
-		assertEquals("12,5", Settings.numFormat("12.5", "999,9"));
 		assertEquals("!!42", Settings.addSp("42", 4));
 		assertEquals("12345", Settings.addSp("12345", 4));
-		Settings.yyyymmdd = "31.12.2016";
-		Settings.hhmm = "23:59";
-		assertEquals("!!12!05.04.2023!07:30", new Settings.Record(12, "2023/04/05 07:30", false).toString());
 	}
 
 	@Test

@@ -86,10 +86,6 @@ public class Font {
 	/**
 	 * The text is centred on x.
 	 */
-	public void drawTextC(SpriteBatcher batcher, String text, float x, float y, float w, float h) {
-		drawTextC(batcher, text, x, y, w, h, 1, 1, 1, 1);
-	}
-
 	public void drawTextC(SpriteBatcher batcher, String text, float x, float y, float w, float h, float r, float g, float b, float a) {
 		drawText(batcher, text, x - getTextW(text) * w / 2, y, w, h, 0, false, r, g, b, a);
 	}

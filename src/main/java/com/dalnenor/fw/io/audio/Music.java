@@ -6,16 +6,15 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 
 /**
- * Prepared on the first play and again after it has been stopped.
+ * Prepared on the first play.
  */
-public class Music implements MediaPlayer.OnCompletionListener {
+public class Music {
 	final MediaPlayer mediaPlayer;
 	boolean isPrepared = false;
 
 	public Music(AssetFileDescriptor assetDescriptor) throws IOException {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
-		mediaPlayer.setOnCompletionListener(this);
 	}
 
 	/**
@@ -64,12 +63,5 @@ public class Music implements MediaPlayer.OnCompletionListener {
 			mediaPlayer.stop();
 		}
 		mediaPlayer.release();
-	}
-
-	@Override
-	public void onCompletion(MediaPlayer player) {
-		synchronized (this) {
-			isPrepared = false;
-		}
 	}
 }

@@ -32,7 +32,6 @@ public class Input implements View.OnTouchListener, View.OnKeyListener {
 
 		public int type;
 		public int keyCode;
-		public char keyChar;
 	}
 
 	final float scaleX;
@@ -115,7 +114,6 @@ public class Input implements View.OnTouchListener, View.OnKeyListener {
 		synchronized (this) {
 			KeyEvent keyEvent = keyEventPool.newObject();
 			keyEvent.keyCode = keyCode;
-			keyEvent.keyChar = (char) event.getUnicodeChar();
 			keyEvent.type = event.getAction() == android.view.KeyEvent.ACTION_DOWN ? KeyEvent.KEY_DOWN : KeyEvent.KEY_UP;
 			keyEventsBuffer.add(keyEvent);
 		}
