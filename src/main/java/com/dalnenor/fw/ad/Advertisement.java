@@ -277,6 +277,11 @@ public class Advertisement {
 				MobileAds.initialize(Info.activity);
 				MobileAds.setAppVolume(0.5f);
 
+				// A consent answered again replaces the banner set up for the answer before.
+				if (adMobView != null) {
+					adMobView.destroy();
+					((ViewGroup) layout.getParent()).removeView(layout);
+				}
 				adMobView = new AdView(Info.activity);
 				adMobView.setAdSize(AdSize.BANNER);
 				adMobView.setAdUnitId(MEDIA_ID1);

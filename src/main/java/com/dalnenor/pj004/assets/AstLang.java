@@ -6,6 +6,7 @@ import com.dalnenor.fw.gl.region.TextureStringTwoline;
 import com.dalnenor.pj004.main.R;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 public class AstLang {
     public static TextureString app_name_Ts;
@@ -151,11 +152,10 @@ public class AstLang {
     public static String getString(String base, String[] str) {
         // A null array returns base unchanged. Placeholders are filled left to right, and any []
         // left over stays in the result. For example, "A [] vs []" with {"1","2"} gives "A 1 vs
-        // 2". Each str[i] is used as a regex replacement, so '$' and '\' in it are not copied
-        // literally.
+        // 2". Each str[i] is copied literally, '$' and '\' included.
         if (str != null) {
             for (int i = 0; i < str.length && base.lastIndexOf("[]") >= 0; i++) {
-                base = base.replaceFirst("\\[\\]", str[i]);
+                base = base.replaceFirst("\\[\\]", Matcher.quoteReplacement(str[i]));
             }
         }
         return base;

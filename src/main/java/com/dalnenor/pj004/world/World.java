@@ -56,7 +56,8 @@ public class World {
         this.areas = new Area[3][3];
         this.msg = new Messenger();
 
-        this.isYourFirst = Info.rand.nextInt(2) == 0;
+        // generateLevel flips isYourOrder into isYourFirst, so the first game's starter is random.
+        this.isYourOrder = Info.rand.nextInt(2) != 0;
         this.pressure = 0;
         this.bgNo = -1;
 

@@ -37,12 +37,18 @@ public class GameJobsTest {
 	GameHost host = start(false);
 	GameScreen g;
 	Area[][] a;
+	/**
+	 * A seed whose first three draws are all in the lower half, so that the player moves first in
+	 * the game started next, after the one or two opponent draws that may come before.
+	 */
+	static final long YOU_FIRST = 4102;
 
 	/** From the main menu through the level select into a game at that level. */
 	void game(int level) {
 		host.go(4, 7.75f, "LevelSelectScreen");
 		host.tap(1 + 2 * level, 9.4f);
 		host.run(0.3);
+		Info.rand.setSeed(YOU_FIRST);
 		host.go(4, 3.6f, "GameScreen");
 		enter();
 	}
@@ -86,7 +92,6 @@ public class GameJobsTest {
 	/** Job 4: levels 0-2 against the computer. */
 	@Test
 	public void onePlayerAgainstComputer() {
-		Info.rand.setSeed(4);
 		game(0);
 		host.drag(1.366f, 4.816f, 4, 7.45f);
 		assertEquals(Area.State.Maru_karioki, a[1][1].state);
@@ -144,6 +149,7 @@ public class GameJobsTest {
 	/** Job 6: two players, both sides by touch, no records. */
 	@Test
 	public void twoPlayers() {
+		Info.rand.setSeed(YOU_FIRST);
 		host.go(4, 6, "GameScreen");
 		enter();
 		boolean turned = false;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.pj004.assets.AstAudio;
@@ -60,10 +61,14 @@ public class OptionsScreenTest {
 		tap(4.4f, 4.53f);
 		assertEquals("23:59", Settings.hhmm);
 
+		View banner = MenuJobsTest.adView(host.activity.getWindow().getDecorView());
 		tap(4.55f, 2.71f);
 		assertEquals("Show personalized ads?", host.dialogMessage());
 		host.button(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(host.activity).getConsentStatus());
+		// The banner set up for the new answer takes the place of the one before.
+		assertNull(banner.getParent().getParent());
+		assertEquals(View.VISIBLE, MenuJobsTest.banner(host));
 		Info.ad.isEnabledAgreeButton = false;
 		tap(4.55f, 2.71f);
 		assertNull(host.dialog());
