@@ -217,17 +217,17 @@ public class GameScreen extends AbstractScreen {
 		boolean isLevelNext = false;
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
-			// Only types 1 and 2 are used: type 2 records the pointer position in btnList, and
-			// type 1 removes it and then counts as the tap.
-			if (event.type != 1 && event.type != 2)
+			// Only touch-up and drag are used: a drag records the pointer position in btnList, and
+			// a touch-up removes it and then counts as the tap.
+			if (event.type != TouchEvent.TOUCH_UP && event.type != TouchEvent.TOUCH_DRAGGED)
 				continue;
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 
-			if (event.type == 2) {
+			if (event.type == TouchEvent.TOUCH_DRAGGED) {
 				btnList.putPointer(event.pointer, touchPoint);
 			} else {
-				if (event.type != 1)
+				if (event.type != TouchEvent.TOUCH_UP)
 					continue;
 				btnList.removePointer(event.pointer);
 
@@ -279,10 +279,9 @@ public class GameScreen extends AbstractScreen {
 		boolean isBackKey = false;
 		for (int i = 0; i < len; i++) {
 			KeyEvent event = keyEvents.get(i);
-			if (event.type != 1)
+			if (event.type != KeyEvent.KEY_UP)
 				continue;
-			// Key code 4 is Android's back key.
-			if (event.keyCode == 4) {
+			if (event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				isBackKey = true;
 				break;
 			}

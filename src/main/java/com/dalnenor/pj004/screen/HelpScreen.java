@@ -1,5 +1,7 @@
 package com.dalnenor.pj004.screen;
 
+import android.view.KeyEvent;
+
 import com.dalnenor.fw.Info;
 import com.dalnenor.fw.abs.AbstractScreen;
 import com.dalnenor.fw.gl.region.TextureString;
@@ -94,13 +96,13 @@ public class HelpScreen extends AbstractScreen {
 			touchPoint.set(touchEvent.x, touchEvent.y);
 			guiCam.touchToWorld(touchPoint);
 			
-			// 2: ドラッグ、1: タッチアップ
-			if (touchEvent.type == 2) {
+			// ドラッグ、タッチアップ
+			if (touchEvent.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				// Drags record the pointer so btnList can track which button is held. Touch-up
 				// releases it before the hit tests.
 				btnList.putPointer(touchEvent.pointer, touchPoint);
 				
-			} else if (touchEvent.type == 1) {
+			} else if (touchEvent.type == Input.TouchEvent.TOUCH_UP) {
 				btnList.removePointer(touchEvent.pointer);
 				
 				if (OverlapTester.pointInRectangle(closeButton.bounds, touchPoint)) {
@@ -136,9 +138,9 @@ public class HelpScreen extends AbstractScreen {
 		for (int i =0; i < keyEvents.size(); i++) {
 			keyEvent = keyEvents.get(i);
 			
-			// キーアップ(1)かつ戻るキー(4)
-			if (keyEvent.type == 1
-			&&  keyEvent.keyCode == 4) {
+			// キーアップかつ戻るキー
+			if (keyEvent.type == Input.KeyEvent.KEY_UP
+			&&  keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
 				AstAudio.playSound(AstAudio.clickSound);
 				backButtonFlg = true;
 				break;

@@ -127,12 +127,11 @@ public class LevelSelectScreen extends AbstractScreen {
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 			
-			// 2: move, 1: up
-			if (event.type == 2) {
+			if (event.type == TouchEvent.TOUCH_DRAGGED) {
 				// Tracks dragging pointers so buttons show their pressed look.
 				btnList.putPointer(event.pointer, touchPoint);
 			}
-			else if (event.type == 1) {
+			else if (event.type == TouchEvent.TOUCH_UP) {
 				// Releases the pointer before hit-testing so the button no longer counts as held.
 				btnList.removePointer(event.pointer);
 				
@@ -208,7 +207,7 @@ public class LevelSelectScreen extends AbstractScreen {
 		for (int i = 0; i < len; i++) {
 			KeyEvent event = keyEvent.get(i);
 			// key up of the back key
-			if (event.type == 1 && event.keyCode == 4) {
+			if (event.type == KeyEvent.KEY_UP && event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				isExit = true;
 				AstAudio.playSound(AstAudio.clickSound);
 				break;

@@ -2,6 +2,8 @@ package com.dalnenor.pj004.screen;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.fw.abs.AbstractScreen;
@@ -85,10 +87,10 @@ public class MainMenuScreen extends AbstractScreen {
 			touchPoint.set(event.x, event.y);
 			guiCam.touchToWorld(touchPoint);
 
-			if (event.type == 2) { // dragged
+			if (event.type == TouchEvent.TOUCH_DRAGGED) {
 				btnList.putPointer(event.pointer, touchPoint);
 
-			} else if (event.type == 1) { // released
+			} else if (event.type == TouchEvent.TOUCH_UP) {
 				// The pointer is dropped before any hit test, so a button's pressed look ends even
 				// when the release lands outside every button.
 				btnList.removePointer(event.pointer);
@@ -118,7 +120,7 @@ public class MainMenuScreen extends AbstractScreen {
 				if (OverlapTester.pointInRectangle(settingsButton.bounds, touchPoint)) {
 					AstAudio.playSound(AstAudio.clickSound);
 					settingsButton.setUp();
-					if (Info.isDebugMode) Info.showToast(Info.lang, 1, 17);
+					if (Info.isDebugMode) Info.showToast(Info.lang, Toast.LENGTH_LONG, Gravity.CENTER);
 					setFadeout(new OptionsScreen());
 					return;
 				}
@@ -148,7 +150,7 @@ public class MainMenuScreen extends AbstractScreen {
 		boolean finishFlag = false;
 		for (int i = 0, len = keyEvents.size(); i < len; i++) {
 			KeyEvent event = keyEvents.get(i);
-			if (event.type == 1 && event.keyCode == 4) { // back key released
+			if (event.type == KeyEvent.KEY_UP && event.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				AstAudio.playSound(AstAudio.clickSound);
 				finishFlag = true;
 				break;

@@ -2,6 +2,7 @@ package com.dalnenor.pj004.screen;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 import com.dalnenor.fw.Info;
 import com.dalnenor.fw.abs.AbstractScreen;
@@ -111,9 +112,9 @@ public class OptionsScreen extends AbstractScreen {
 			guiCam.touchToWorld(touchPoint);
 			// Drag events only update the pointer so buttons can show a pressed state; hit tests
 			// run only on touch-up.
-			if(event.type == 2) {					// ドラッグ
+			if(event.type == Input.TouchEvent.TOUCH_DRAGGED) {					// ドラッグ
 				btnList.putPointer(event.pointer, touchPoint);
-			} else if(event.type == 1) {			// タッチアップ
+			} else if(event.type == Input.TouchEvent.TOUCH_UP) {			// タッチアップ
 				btnList.removePointer(event.pointer);
 				if(OverlapTester.pointInRectangle(closeButton.bounds, touchPoint)) {					// 閉じる
 					AstAudio.playSound(AstAudio.clickSound);
@@ -201,8 +202,7 @@ public class OptionsScreen extends AbstractScreen {
 		boolean keyFlg = false;
 		for(int i =0, len = keyEvents.size(); i < len; i++) {
 			Input.KeyEvent event = keyEvents.get(i);
-			// Type 1 is key-up and key code 4 is the Android back key.
-			if(event.type == 1 && event.keyCode == 4) {		// 戻るキーのキーアップ
+			if(event.type == Input.KeyEvent.KEY_UP && event.keyCode == KeyEvent.KEYCODE_BACK) {		// 戻るキーのキーアップ
 				AstAudio.playSound(AstAudio.clickSound);
 				keyFlg = true; break;
 			}

@@ -275,7 +275,7 @@ public class World {
             cam.touchToWorld(touchPoint);
 
             // dragging: provisional mark
-            if (event.type == 2) {
+            if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
                 for (int y = 0; y < 3; y++) {
                     for (int x = 0; x < 3; x++) {
                         if (areas[y][x].isCanPut()) {
@@ -289,7 +289,7 @@ public class World {
             }
 
             // release: place the mark
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 for (int y = 0; y < 3; y++) {
                     for (int x = 0; x < 3; x++) {
                         if (areas[y][x].isCanPut()) {
