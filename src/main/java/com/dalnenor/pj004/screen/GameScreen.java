@@ -55,7 +55,7 @@ public class GameScreen extends AbstractScreen {
 	public GameScreen() {
 		// ゲームをプレイる画面スクリーンクラスの、コンストラクタです。
 
-		guiCam = new Camera2D(Info.glGraphics, 8.0f, 13.6f);
+		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
 
 		// 丸&バツ メッセージ
 		pl01marubatsu = new Button(btnList, 1.100f, 2.375f, 1.750f, 1.750f);
@@ -596,7 +596,7 @@ public class GameScreen extends AbstractScreen {
 	@Override
 	public void resume() {
 
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 
 	}
 

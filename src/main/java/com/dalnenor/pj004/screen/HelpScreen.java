@@ -16,6 +16,7 @@ import com.dalnenor.pj004.assets.AstAudio;
 import com.dalnenor.pj004.assets.AstBg;
 import com.dalnenor.pj004.assets.AstCmn;
 import com.dalnenor.pj004.assets.AstLang;
+import com.dalnenor.pj004.main.Settings;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class HelpScreen extends AbstractScreen {
 	//--------------------------------------------------------------------------
 	public HelpScreen () {
 		// The world is 8 by 13.6 units, and every coordinate on this screen is in these units.
-		guiCam = new Camera2D(Info.glGraphics, 8.000f, 13.600f);
+		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
 		
 		//-----------------------------------------
 		
@@ -239,14 +240,14 @@ public class HelpScreen extends AbstractScreen {
 	@Override
 	public void resume() {
 		switch(nowScreenNo) {
-	    case 0: AstBg.setBackgroundTexture("bg_help_1.png");
+	    case 0: AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_HELP1);
 		break;
 	    case 1:
         	// 今回の言語が日本語かそれ以外か確認
         	if (Info.lang.equals("ja")) {
-        		AstBg.setBackgroundTexture("bg_help_2_jp.png");
+        		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_HELP2_JA);
         	} else {
-        		AstBg.setBackgroundTexture("bg_help_2.png");
+        		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_HELP2);
         	}
 		break;
 		}

@@ -55,7 +55,7 @@ public class LevelSelectScreen extends AbstractScreen {
 	
 	public LevelSelectScreen() {
 		// All positions and sizes on this screen are in this 8 x 13.6 world.
-		guiCam = new Camera2D(Info.glGraphics, 8.0f, 13.6f);
+		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
 		icon = new StaticObject(0.6f, 13f, 0.9f, 0.9f);
 		closeButton = new Button(btnList, 7.5f, 13.13f, 1.0f, 1.5f);
 		closeButton.outHeight = 1.0f;
@@ -72,7 +72,7 @@ public class LevelSelectScreen extends AbstractScreen {
 		shareButton = new Button(btnList, 6.75f, 11.31f, 1.5f, 1.5f);
 		touchPoint = new Vector2();
 		// Starts the rotation and blink animations at a random phase.
-		stateTime = Info.rand.nextInt(0xE10);
+		stateTime = Info.rand.nextInt(3600);
 		
 		batcher = new SpriteBatcher(Info.glGraphics, 500);
 		selDifficulty = Settings.selDifficulty;
@@ -344,7 +344,7 @@ public class LevelSelectScreen extends AbstractScreen {
 	@Override
 	public void resume() {
 		// present draws AstBg.bg_Tx, so its texture is loaded again on resume.
-		AstBg.setBackgroundTexture("bg_mainmenu.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_MAINMENU);
 	}
 
 }

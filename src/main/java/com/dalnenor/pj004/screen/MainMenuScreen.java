@@ -23,6 +23,7 @@ import com.dalnenor.pj004.assets.AstCmn;
 import com.dalnenor.pj004.assets.AstLang;
 import com.dalnenor.pj004.main.MainActivity;
 import com.dalnenor.pj004.main.Player;
+import com.dalnenor.pj004.main.Settings;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class MainMenuScreen extends AbstractScreen {
 	float stateTime;
 	
 	public MainMenuScreen() {
-		guiCam = new Camera2D(Info.glGraphics, 8, 13.6f);
+		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
 
 		icon = new StaticObject(0.6f, 13.0f, 0.9f, 0.9f);
 		hizaGames = new StaticObject(4.0f, 2.0f, 3.0f, 1.0f);
@@ -279,7 +280,7 @@ public class MainMenuScreen extends AbstractScreen {
 	@Override
 	public void resume() {
 		// The background texture is set on every resume, not only on first entry.
-		AstBg.setBackgroundTexture("bg_mainmenu.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_MAINMENU);
 	}
 
 	@Override

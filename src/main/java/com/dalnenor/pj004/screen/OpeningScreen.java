@@ -8,6 +8,7 @@ import com.dalnenor.fw.io.input.Input.KeyEvent;
 import com.dalnenor.fw.io.input.Input.TouchEvent;
 import com.dalnenor.pj004.assets.AstBg;
 import com.dalnenor.pj004.assets.AstCmn;
+import com.dalnenor.pj004.main.Settings;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class OpeningScreen extends AbstractScreen {
 	public OpeningScreen() {
 		state = State.Opening;
 		stateTime = 0;
-		guiCam = new Camera2D(Info.glGraphics, 8, 13.6f);
+		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
 
 		batcher = new SpriteBatcher(Info.glGraphics, 10);
 	}
@@ -85,7 +86,7 @@ public class OpeningScreen extends AbstractScreen {
 
 	@Override
 	public void resume() {
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 	}
 
 	@Override

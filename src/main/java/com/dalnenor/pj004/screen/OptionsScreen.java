@@ -61,7 +61,7 @@ public class OptionsScreen extends AbstractScreen {
 	// コンストラクタ
 	public OptionsScreen() {
 		// All positions and sizes below are in this 8 x 13.6 world-unit camera space.
-		guiCam = new Camera2D(Info.glGraphics, 8, 13.6f);
+		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
 
 		// ロゴ
 		hizaGames			= new StaticObject( 4.0f, 9.2f, 3.0f, 1);
@@ -306,7 +306,7 @@ public class OptionsScreen extends AbstractScreen {
 	@Override
 	public void resume() {
 		// 背景画像
-		AstBg.setBackgroundTexture("bg_nothing.png");
+		AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 	}
 
 

@@ -100,7 +100,7 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
 	// コンストラクタ
 	public ScreenShotScreen() {
 
-		guiCam = new Camera2D(Info.glGraphics, 8, 13.6f);
+		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
 		nowScreenNo = SCREEN_FROM＿NO;
 		nowLangNo = 0;
 		shotState  = 0;
@@ -236,9 +236,9 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
 		// Screens 0 and 3 use the main menu background; the rest use none.
 		case 0:
 		case 3:
-			AstBg.setBackgroundTexture("bg_mainmenu.png"); break;
+			AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_MAINMENU); break;
 		default:
-			AstBg.setBackgroundTexture("bg_nothing.png");
+			AstBg.setBackgroundTexture(AstBg.FILE_NAME_BG_NOTHING);
 		}
 	}
 

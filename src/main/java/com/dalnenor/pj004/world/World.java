@@ -49,7 +49,7 @@ public class World {
 
     public World(GLGraphics glGraphics, SpriteBatcher batcher) {
         this.glGraphics = glGraphics;
-        this.cam = new Camera2D(glGraphics, 8.0F, 13.6F);
+        this.cam = new Camera2D(glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
         this.batcher = batcher;
         this.touchPoint = new Vector2();
 
