@@ -216,11 +216,11 @@ public class Info {
 						activity.finish();
 					}
 				};
-				AlertDialog.Builder ad = new AlertDialog.Builder(activity);
-				ad.setPositiveButton(resources.getString(R.string.msg_ok), listener);
-				ad.setOnCancelListener(ocl);
-				ad.setMessage(resources.getString(R.string.msg_error) + "\n" + resources.getString(R.string.msg_restart));
-				ad.show();
+				AlertDialog.Builder dlg = new AlertDialog.Builder(activity);
+				dlg.setPositiveButton(resources.getString(R.string.msg_ok), listener);
+				dlg.setOnCancelListener(ocl);
+				dlg.setMessage(resources.getString(R.string.msg_error) + "\n" + resources.getString(R.string.msg_restart));
+				dlg.show();
 			}
 		});
 	}

@@ -198,8 +198,8 @@ public class HelpScreen extends AbstractScreen {
         }
         
         // The close label turns black while the button is touched, matching the icon tinted below.
-        float red = !closeButton.isTouch() ? 1.000f : 0.000f;
-        AstLang.lang_close_Ts.drawSprite(batcher, closeButton, false, red, red, red, 1.000f, TextureString.Align.Center);
+        float rgb = !closeButton.isTouch() ? 1.000f : 0.000f;
+        AstLang.lang_close_Ts.drawSprite(batcher, closeButton, false, rgb, rgb, rgb, 1.000f, TextureString.Align.Center);
         
 		if (nowScreenNo == 0) {
 			AstLang.help_0002_Ts.drawSprite(batcher, 3.480f+0.050f, 2.930f, 6.000f, 0.500f, 1.000f, 1.000f, 1.000f, 1.000f, TextureString.Align.Left);
@@ -216,8 +216,8 @@ public class HelpScreen extends AbstractScreen {
         break;
         }
         
-        red = !closeButton.isTouch() ? 1.000f : 0.000f;
-		batcher.drawSpriteObj(closeButton, AstCmn.close_Rg, 0.750f, red, red, red, 1.000f);
+        rgb = !closeButton.isTouch() ? 1.000f : 0.000f;
+		batcher.drawSpriteObj(closeButton, AstCmn.close_Rg, 0.750f, rgb, rgb, rgb, 1.000f);
 
 		if (nowScreenNo > 0) {
 			backButton.a = Math2.getAlpha(0.000f, 1.000f, 0.500f, 0.500f, stateTime);

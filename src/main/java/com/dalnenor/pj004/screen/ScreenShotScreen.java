@@ -83,11 +83,8 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
 	};
 	float stateTime;
 	static final int SCREEN_CNT		= 5;
-	/**
-	 * These names use the full-width "＿" character rather than an ASCII underscore.
-	 */
-	static final int SCREEN_FROM＿NO	= 0;
-	static final int SCREEN_TO＿NO	= SCREEN_CNT -1;
+	static final int SCREEN_FROM_NO	= 0;
+	static final int SCREEN_TO_NO	= SCREEN_CNT -1;
 
 	int nowScreenNo;
 	int nowLangNo;
@@ -101,7 +98,7 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
 	public ScreenShotScreen() {
 
 		guiCam = new Camera2D(Info.glGraphics, Settings.WORLD_WIDTH, Settings.WORLD_HEIGHT);
-		nowScreenNo = SCREEN_FROM＿NO;
+		nowScreenNo = SCREEN_FROM_NO;
 		nowLangNo = 0;
 		shotState  = 0;
 
@@ -157,8 +154,8 @@ public class ScreenShotScreen extends AbstractScreen implements CaptureView.OnCa
 		if(stateTime >= 1f && shotState == 2) {
 			// Advances the screen, wrapping to the next language. After the last language it goes
 			// to the main menu.
-			if(++nowScreenNo > SCREEN_TO＿NO) {
-				nowScreenNo = SCREEN_FROM＿NO;
+			if(++nowScreenNo > SCREEN_TO_NO) {
+				nowScreenNo = SCREEN_FROM_NO;
 
 				if(++nowLangNo > LANG.length -1) {
 					setFadeout(new MainMenuScreen());

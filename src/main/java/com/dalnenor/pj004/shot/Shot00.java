@@ -15,18 +15,18 @@ import com.dalnenor.pj004.assets.AstLang;
  */
 public class Shot00 {
     public void present(Camera2D camera, SpriteBatcher batcher) {
-        StaticObject obj_00 = new StaticObject(0.6f, 13.0f, 0.9f, 0.9f);
-        StaticObject obj_01 = new StaticObject(4, 2, 3, 1);
-        StaticObject obj_02 = new StaticObject(6.45f, 13.13f, 1, 1.5f);
+        StaticObject iconObj = new StaticObject(0.6f, 13.0f, 0.9f, 0.9f);
+        StaticObject logoObj = new StaticObject(4, 2, 3, 1);
+        StaticObject helpObj = new StaticObject(6.45f, 13.13f, 1, 1.5f);
 
-        obj_02.outHeight = 1;
-        StaticObject obj_03 = new StaticObject(7.5f, 13.13f, 1, 1.5f);
-        obj_03.outHeight = 1;
-        StaticObject obj_04 = new StaticObject(1.25f, 11.31f, 1.5f, 1.5f);
-        StaticObject obj_05 = new StaticObject(2.9f, 11.31f, 1.5f, 1.5f);
-        StaticObject obj_06 = new StaticObject(6.75f, 11.31f, 1.5f, 1.5f);
-        StaticObject obj_07 = new StaticObject(4, 7.75f, 6, 1.5f);
-        StaticObject obj_08 = new StaticObject(4, 6, 6, 1.5f);
+        helpObj.outHeight = 1;
+        StaticObject settingsObj = new StaticObject(7.5f, 13.13f, 1, 1.5f);
+        settingsObj.outHeight = 1;
+        StaticObject leaderboardsObj = new StaticObject(1.25f, 11.31f, 1.5f, 1.5f);
+        StaticObject achievementsObj = new StaticObject(2.9f, 11.31f, 1.5f, 1.5f);
+        StaticObject moregamesObj = new StaticObject(6.75f, 11.31f, 1.5f, 1.5f);
+        StaticObject playObj = new StaticObject(4, 7.75f, 6, 1.5f);
+        StaticObject playObj2 = new StaticObject(4, 6, 6, 1.5f);
 
         camera.setViewportAndMatrices();
         {
@@ -57,37 +57,37 @@ public class Shot00 {
         camera.setViewportAndMatrices();
         {
             batcher.beginBatch(AstCmn.cmn_Tx);
-            batcher.drawSpriteObj(obj_00, AstCmn.icon_Rg);
-            obj_01.outZoom = Math2.getAlpha(0.0f, 2.0f, 1.0f, 0.05f, 0.0f);
+            batcher.drawSpriteObj(iconObj, AstCmn.icon_Rg);
+            logoObj.outZoom = Math2.getAlpha(0.0f, 2.0f, 1.0f, 0.05f, 0.0f);
             // Clamps the getAlpha result so the logo zoom never drops below 1.
-            obj_01.outZoom = obj_01.outZoom < 1 ? 1 : obj_01.outZoom;
-            batcher.drawSpriteObj(obj_01, AstCmn.logo_Rg);
-            batcher.drawSpriteObj(obj_02, AstCmn.help_Rg, 0.75f, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_03, AstCmn.options_Rg, 0.75f, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_04, AstCmn.btn_waku_big, 1, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_04, AstCmn.googleRanking_Rg, 0.75f, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_05, AstCmn.btn_waku_big, 1, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_05, AstCmn.googleMedal_Rg, 0.75f, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_06, AstCmn.btn_waku_big, 1, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_06, AstCmn.moregames_Rg, 0.75f, 1, 1, 1, 1);
-            batcher.drawSpriteObj(obj_07, AstCmn.btn_menu, 1, 0.2f, 0.2f, 0.2f, 1);
-            // obj_07 is 6 wide around x 4, so its left end is at 1. Centre 1 + 0.75 = 1.75 keeps
-            // the 0.75-wide icon inside that end; obj_08 uses the same offset.
-            batcher.drawSprite(obj_07.position.x - 3 + 0.75f, obj_07.position.y, 0.75f, 0.75f, 0.2f, 0.2f, 0.2f, 1, AstCmn.play_Rg);
-            batcher.drawSpriteObj(obj_08, AstCmn.btn_menu, 1, 0.2f, 0.2f, 0.2f, 1);
-            batcher.drawSprite(obj_08.position.x - 3 + 0.75f, obj_08.position.y, 0.75f, 0.75f, 0.2f, 0.2f, 0.2f, 1, AstCmn.two_Rg);
+            logoObj.outZoom = logoObj.outZoom < 1 ? 1 : logoObj.outZoom;
+            batcher.drawSpriteObj(logoObj, AstCmn.logo_Rg);
+            batcher.drawSpriteObj(helpObj, AstCmn.help_Rg, 0.75f, 1, 1, 1, 1);
+            batcher.drawSpriteObj(settingsObj, AstCmn.options_Rg, 0.75f, 1, 1, 1, 1);
+            batcher.drawSpriteObj(leaderboardsObj, AstCmn.btn_waku_big, 1, 1, 1, 1, 1);
+            batcher.drawSpriteObj(leaderboardsObj, AstCmn.googleRanking_Rg, 0.75f, 1, 1, 1, 1);
+            batcher.drawSpriteObj(achievementsObj, AstCmn.btn_waku_big, 1, 1, 1, 1, 1);
+            batcher.drawSpriteObj(achievementsObj, AstCmn.googleMedal_Rg, 0.75f, 1, 1, 1, 1);
+            batcher.drawSpriteObj(moregamesObj, AstCmn.btn_waku_big, 1, 1, 1, 1, 1);
+            batcher.drawSpriteObj(moregamesObj, AstCmn.moregames_Rg, 0.75f, 1, 1, 1, 1);
+            batcher.drawSpriteObj(playObj, AstCmn.btn_menu, 1, 0.2f, 0.2f, 0.2f, 1);
+            // playObj is 6 wide around x 4, so its left end is at 1. Centre 1 + 0.75 = 1.75 keeps
+            // the 0.75-wide icon inside that end; playObj2 uses the same offset.
+            batcher.drawSprite(playObj.position.x - 3 + 0.75f, playObj.position.y, 0.75f, 0.75f, 0.2f, 0.2f, 0.2f, 1, AstCmn.play_Rg);
+            batcher.drawSpriteObj(playObj2, AstCmn.btn_menu, 1, 0.2f, 0.2f, 0.2f, 1);
+            batcher.drawSprite(playObj2.position.x - 3 + 0.75f, playObj2.position.y, 0.75f, 0.75f, 0.2f, 0.2f, 0.2f, 1, AstCmn.two_Rg);
             batcher.endBatch();
 
             AstLang.app_name_Ts.drawSprite(batcher, 3.5f, 13.0f, 4.6f, 0.6f, 1, 1, 1, 1, TextureString.Align.Left);
-            AstLang.lang_help_Ts.drawSprite(batcher, obj_02, false, 1, 1, 1, 1, TextureString.Align.Center);
-            AstLang.lang_settings_Ts.drawSprite(batcher, obj_03, false, 1, 1, 1, 1, TextureString.Align.Center);
-            AstLang.lang_leaderboards_Ts.drawSprite(batcher, obj_04, true, 1, 1, 1, 1, TextureString.Align.Center);
-            AstLang.lang_achievements_Ts.drawSprite(batcher, obj_05, true, 1, 1, 1, 1, TextureString.Align.Center);
-            AstLang.lang_hiza_games_Ts.drawSprite(batcher, obj_06, true, 1, 1, 1, 1, TextureString.Align.Center);
+            AstLang.lang_help_Ts.drawSprite(batcher, helpObj, false, 1, 1, 1, 1, TextureString.Align.Center);
+            AstLang.lang_settings_Ts.drawSprite(batcher, settingsObj, false, 1, 1, 1, 1, TextureString.Align.Center);
+            AstLang.lang_leaderboards_Ts.drawSprite(batcher, leaderboardsObj, true, 1, 1, 1, 1, TextureString.Align.Center);
+            AstLang.lang_achievements_Ts.drawSprite(batcher, achievementsObj, true, 1, 1, 1, 1, TextureString.Align.Center);
+            AstLang.lang_hiza_games_Ts.drawSprite(batcher, moregamesObj, true, 1, 1, 1, 1, TextureString.Align.Center);
             // Centre 4.625 with width 4.25 spans 2.5–6.75, between the icon (ends 2.125) and the
             // button end at 7.
-            AstLang.lang_play_Ts.drawSprite(batcher, obj_07.position.x + 0.625f, obj_07.position.y, 4.25f, 0.5f, 0.2f, 0.2f, 0.2f, 1, TextureString.Align.Center);
-            AstLang.lang_play2_Ts.drawSprite(batcher, obj_08.position.x + 0.625f, obj_08.position.y, 4.25f, 0.5f, 0.2f, 0.2f, 0.2f, 1, TextureString.Align.Center);
+            AstLang.lang_play_Ts.drawSprite(batcher, playObj.position.x + 0.625f, playObj.position.y, 4.25f, 0.5f, 0.2f, 0.2f, 0.2f, 1, TextureString.Align.Center);
+            AstLang.lang_play2_Ts.drawSprite(batcher, playObj2.position.x + 0.625f, playObj2.position.y, 4.25f, 0.5f, 0.2f, 0.2f, 0.2f, 1, TextureString.Align.Center);
         }
 
         camera.setViewportAndMatrices();

@@ -97,12 +97,12 @@ public class Shot01 {
 
         {
             batcher.beginBatch(AstCmn.cmn_Tx);
-            StaticObject obj_00 = new StaticObject(1.1f, 2.375f, 1.75f, 1.75f);
-            StaticObject obj_01 = new StaticObject(6.9f, 12.525f, 1.75f, 1.75f);
-            obj_00.a = Math2.getAlpha(1, 1, 0.8f, 0.2f, 0);
-            batcher.drawSpriteObj(obj_00, AstCmn.maru_Rg);
-            obj_01.a = 0.2f;
-            batcher.drawSpriteObj(obj_01, AstCmn.batsu_Rg, 1, 0.2f, 0.2f, 0.2f, 1);
+            StaticObject pl01Obj = new StaticObject(1.1f, 2.375f, 1.75f, 1.75f);
+            StaticObject pl02Obj = new StaticObject(6.9f, 12.525f, 1.75f, 1.75f);
+            pl01Obj.a = Math2.getAlpha(1, 1, 0.8f, 0.2f, 0);
+            batcher.drawSpriteObj(pl01Obj, AstCmn.maru_Rg);
+            pl02Obj.a = 0.2f;
+            batcher.drawSpriteObj(pl02Obj, AstCmn.batsu_Rg, 1, 0.2f, 0.2f, 0.2f, 1);
 
             // マルバツ戦::マルバツ戦::枠
             batcher.drawSprite(4.0f, 7.45f, 8.0f, 1.6f, 0.9f, 0.9f, 0.9f, 0.60f, AstCmn.bg07_Rg);

@@ -78,15 +78,15 @@ public class Shot02 {
 
         {
             batcher.beginBatch(AstCmn.cmn_Tx);
-            StaticObject obj_00 = new StaticObject(1.1f, 2.375f, 1.75f, 1.75f);
-            StaticObject obj_01 = new StaticObject(6.9f, 12.525f, 1.75f, 1.75f);
-            obj_00.a = Math2.getAlpha(1, 1, 0.8f, 0.2f, 0);
+            StaticObject pl01Obj = new StaticObject(1.1f, 2.375f, 1.75f, 1.75f);
+            StaticObject pl02Obj = new StaticObject(6.9f, 12.525f, 1.75f, 1.75f);
+            pl01Obj.a = Math2.getAlpha(1, 1, 0.8f, 0.2f, 0);
             // The pieces swap from Shot01: batsu sits at the bottom left and maru at the top
             // right.
-            batcher.drawSpriteObj(obj_00, AstCmn.batsu_Rg);
+            batcher.drawSpriteObj(pl01Obj, AstCmn.batsu_Rg);
 
-            obj_01.a = 0.2f;
-            batcher.drawSpriteObj(obj_01, AstCmn.maru_Rg, 1, 0.2f, 0.2f, 0.2f, 1);
+            pl02Obj.a = 0.2f;
+            batcher.drawSpriteObj(pl02Obj, AstCmn.maru_Rg, 1, 0.2f, 0.2f, 0.2f, 1);
             // The counts sit on the win, lose and draw rows at y 2.9, 2.375 and 1.85.
             AstCmn.font.drawTextR(batcher, "6", 7.5f, 2.9f, 0.30f, 0.4f);
             AstCmn.font.drawTextR(batcher, "0", 7.5f, 2.375f, 0.30f, 0.4f);

@@ -73,15 +73,15 @@ public class Put {
      * 1s and to 12 only with three 4s. Mixed lines give 6 or 9, so no false wins occur. Only the
      * side that just moved is checked.
      */
-    public static void think(Put put, boolean isputA, int putX, int putY, int[][] ct, int lv) {
-        put.isPutA = isputA;
+    public static void think(Put put, boolean isPutA, int putX, int putY, int[][] ct, int lv) {
+        put.isPutA = isPutA;
         put.putX = putX;
         put.putY = putY;
 
         // The board is a copy, so the recursion never changes the caller's array. It is indexed
         // [y][x].
         int[][] board = new int[3][3];
-        int[] xLste;
+        int[] row;
 
         for (int i = 0;i < 3;i++) {
             for (int ii = 0;ii < 3;ii++) {
@@ -99,36 +99,36 @@ public class Put {
             check = 12;
         }
 
-        xLste = board[2];
-        if ((xLste[0] + xLste[1] + xLste[2]) == check) {
+        row = board[2];
+        if ((row[0] + row[1] + row[2]) == check) {
             put.isWin = true;
             return;
         }
-        xLste = board[1];
-        if ((xLste[0] + xLste[1] + xLste[2]) == check) {
+        row = board[1];
+        if ((row[0] + row[1] + row[2]) == check) {
             put.isWin = true;
             return;
         }
-        xLste = board[0];
-        if ((xLste[0] + xLste[1] + xLste[2]) == check) {
+        row = board[0];
+        if ((row[0] + row[1] + row[2]) == check) {
             put.isWin = true;
             return;
         }
 
-        xLste = board[1];
-        if ((board[0][0] + xLste[0] + board[2][0]) == check) {
+        row = board[1];
+        if ((board[0][0] + row[0] + board[2][0]) == check) {
             put.isWin = true;
             return;
         }
-        if ((board[0][1] + xLste[1] + board[2][1]) == check) {
+        if ((board[0][1] + row[1] + board[2][1]) == check) {
             put.isWin = true;
             return;
         }
-        if ((board[0][2] + xLste[2] + board[2][2]) == check) {
+        if ((board[0][2] + row[2] + board[2][2]) == check) {
             put.isWin = true;
             return;
         }
-        if ((board[0][0] + xLste[1] + board[2][2]) == check) {
+        if ((board[0][0] + row[1] + board[2][2]) == check) {
             put.isWin = true;
             return;
         }
