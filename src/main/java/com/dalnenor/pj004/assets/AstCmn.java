@@ -158,7 +158,6 @@ public class AstCmn {
         men_Rg[11] = new TextureRegion(cmn_Tx, 656, 656, 162, 162);
         logo_Rg = new TextureRegion(cmn_Tx, 738, 82, 244, 80);
 
-        mask_Rg = new TextureRegion(cmn_Tx, 0, 820, 76, 34);
         mask_Rg = new TextureRegion(cmn_Tx, 2, 822, 76, 34);
         // Horizontal 76x34 strips inset 2 px inside each cell: x = 2 + 82·n. For example, bg11 is
         // at 2 + 82·11 = 904.

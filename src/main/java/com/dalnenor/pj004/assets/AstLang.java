@@ -169,11 +169,7 @@ public class AstLang {
         // Only strings still registered through addList are rebuilt.
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (list.get(i) instanceof TextureStringTwoline) {
-                ((TextureStringTwoline) list.get(i)).reload();
-            } else {
-                list.get(i).reload();
-            }
+            list.get(i).reload();
         }
     }
 
